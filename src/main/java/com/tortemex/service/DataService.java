@@ -1,0 +1,77 @@
+package com.tortemex.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.tortemex.madpiece.Notification1;
+import com.tortemex.utils.KeepMyTime;
+import com.tortemex.utils.LogUtils;
+
+public class DataService extends Service {
+	Intent intent;
+	Handler handler;
+	Runnable runnable;
+	long lon;
+	long long_start;
+	long long_time;
+	
+	//前台服务,不容易被关闭
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Notification notification = new Notification();
+		startForeground(1, notification);
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		this.intent = intent;
+		handler = new Handler();
+		lon=KeepMyTime.readMytime(getApplication());
+		LogUtils.loge("TAG 服务 测试==", lon+"");
+		/*-----------定时提醒--------*/
+		long_time=3*24*60*60*1000;//启动时间
+		long_start=2*60*60*1000;//间隔时间
+		
+		runnable=new Runnable() {
+			@Override
+			public void run() {
+				if((System.currentTimeMillis()-lon)>=long_time) {
+					Notification1 mNotification1 =new Notification1(getApplication());
+					mNotification1.send();
+					LogUtils.loge("TAG 服务 测试222==", (System.currentTimeMillis()-lon)+"");
+					handler.removeCallbacks(runnable);
+				}else{
+					LogUtils.loge("TAG 服务 测试111==", (System.currentTimeMillis()-lon)+"");
+					handler.postDelayed(runnable, long_start); 
+				}
+			}
+		};
+		handler.postDelayed(runnable, 10000); 
+		/*-------------定时提醒-------------*/
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		//如果要自动重启服务需要在这写
+		stopService(intent);
+		Intent localIntent = new Intent();
+		localIntent.setClass(this, DataService.class);  //销毁时重新启动Service
+		this.startService(localIntent);
+	}
+}
