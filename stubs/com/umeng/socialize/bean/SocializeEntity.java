@@ -1,0 +1,12 @@
+package com.umeng.socialize.bean;
+
+/**
+ * Stand-in for the Umeng social SDK: what a share was made under, handed to the listeners.
+ */
+public class SocializeEntity {
+	public final String descriptor;
+
+	public SocializeEntity(String descriptor) {
+		this.descriptor = descriptor;
+	}
+}

@@ -1,0 +1,11 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for the Umeng social SDK: what is shared to the WeChat circle of friends.
+ */
+public class CircleShareContent extends BaseShareContent {
+
+	public CircleShareContent(UMImage image) {
+		super(image);
+	}
+}

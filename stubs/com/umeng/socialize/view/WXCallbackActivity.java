@@ -1,0 +1,10 @@
+package com.umeng.socialize.view;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Umeng social SDK's WeChat callback screen: no WeChat client answers here,
+ * so it is a plain Activity.
+ */
+public class WXCallbackActivity extends Activity {
+}
