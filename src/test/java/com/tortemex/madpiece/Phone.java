@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,6 +43,14 @@ public class Phone {
 			}
 		}
 		file.delete();
+	}
+
+	/** Launches the app as its launcher does on a fresh install and returns the screen it opens next. */
+	public static Intent firstLaunch() throws Exception {
+		install();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.tortemex.madpiece");
+		return nextStarted(open(launch));
 	}
 
 	/** Creates, starts and resumes the activity that the intent names. */
