@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Umeng analytics SDK: nothing is tracked or sent, and no online
+ * configuration is fetched.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng analytics SDK: nothing is tracked or sent, and no online
- * configuration is fetched.
- */
 public class MobclickAgent {
 
 	public static void onResume(Context context) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Umeng feedback SDK: there is no feedback screen or server, so asking for the
+ * screen is only written to the log under the tag "FeedbackAgent".
+ */
 package com.umeng.fb;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Umeng feedback SDK: there is no feedback screen or server, so asking for the
- * screen is only written to the log under the tag "FeedbackAgent".
- */
 public class FeedbackAgent {
 	private final Context context;
 

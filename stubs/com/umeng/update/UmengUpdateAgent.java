@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Umeng app-update SDK: no update is looked for or offered.
+ */
 package com.umeng.update;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng app-update SDK: no update is looked for or offered.
- */
 public class UmengUpdateAgent {
 
 	public static void setUpdateOnlyWifi(boolean updateOnlyWifi) {

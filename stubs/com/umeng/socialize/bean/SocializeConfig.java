@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Umeng social SDK's share settings: which platforms the share board offers.
+ */
 package com.umeng.socialize.bean;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the Umeng social SDK's share settings: which platforms the share board offers.
- */
 public class SocializeConfig {
 	public final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
 	public boolean showToast = true;

@@ -1,8 +1,8 @@
-package com.umeng.socialize.bean;
-
-/**
+/*
  * Stand-in for the Umeng social SDK: what a share was made under, handed to the listeners.
  */
+package com.umeng.socialize.bean;
+
 public class SocializeEntity {
 	public final String descriptor;
 

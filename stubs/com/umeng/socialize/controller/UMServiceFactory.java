@@ -1,8 +1,8 @@
-package com.umeng.socialize.controller;
-
-/**
+/*
  * Stand-in for the Umeng social SDK: hands out the share service.
  */
+package com.umeng.socialize.controller;
+
 public class UMServiceFactory {
 
 	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Umeng social SDK's share service. No social account can sign in here, so
+ * every share ends, through onStart then onComplete, with NOT_AUTHORISED (-101). Only a test's
+ * own call to setNextShareCode gives the next share another code, such as 200. The share board is
+ * not rebuilt: openShare shares to the first platform the config still offers.
+ */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -14,12 +20,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Umeng social SDK's share service. No social account can sign in here, so
- * every share ends, through onStart then onComplete, with NOT_AUTHORISED (-101). Only a test's
- * own call to setNextShareCode gives the next share another code, such as 200. The share board is
- * not rebuilt: openShare shares to the first platform the config still offers.
- */
 public class UMSocialService {
 	public static final int NOT_AUTHORISED = -101;
 	private static int nextShareCode = NOT_AUTHORISED;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Umeng social SDK: a picture to share, as a bitmap or a resource id.
+ */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the Umeng social SDK: a picture to share, as a bitmap or a resource id.
- */
 public class UMImage {
 	public final Bitmap bitmap;
 	public final int resId;

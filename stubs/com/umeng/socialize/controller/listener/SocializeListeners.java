@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Umeng social SDK: the listener told how a share went.
+ */
 package com.umeng.socialize.controller.listener;
 
 import com.umeng.socialize.bean.CallbackConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 
-/**
- * Stand-in for the Umeng social SDK: the listener told how a share went.
- */
 public class SocializeListeners {
 
 	public interface SnsPostListener extends CallbackConfig.ICallbackListener {
