@@ -13,7 +13,6 @@ import java.util.List;
 
 public class SocializeConfig {
 	public final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
-	public boolean showToast = true;
 
 	public UMWXHandler supportWXPlatform(Context context, String appId, String url) {
 		return new UMWXHandler();
@@ -23,8 +22,8 @@ public class SocializeConfig {
 		return new UMWXHandler();
 	}
 
+	/** The stand-in shows no toasts of its own, so there is none to close. */
 	public void closeToast() {
-		showToast = false;
 	}
 
 	public void removePlatform(SHARE_MEDIA... removed) {

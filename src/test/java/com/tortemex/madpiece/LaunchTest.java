@@ -69,7 +69,7 @@ public class LaunchTest {
 		Phone.install();
 		app.getSharedPreferences("myActivityName", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		KeepMyGold.keepMygold(app, 100);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.tortemex.madpiece");
+		Intent launch = Phone.launchIntent();
 		launch.putExtra("notification", "notification");
 
 		Intent next = Phone.nextStarted(Phone.open(launch));
@@ -77,7 +77,7 @@ public class LaunchTest {
 		assertEquals("notification", next.getStringExtra("notification"));
 		assertEquals(400, KeepMyGold.readMygold(app));
 
-		Phone.nextStarted(Phone.open(app.getPackageManager().getLaunchIntentForPackage("com.tortemex.madpiece")));
+		Phone.nextStarted(Phone.open(Phone.launchIntent()));
 		assertEquals(400, KeepMyGold.readMygold(app));
 	}
 

@@ -48,9 +48,12 @@ public class Phone {
 	/** Launches the app as its launcher does on a fresh install and returns the screen it opens next. */
 	public static Intent firstLaunch() throws Exception {
 		install();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.tortemex.madpiece");
-		return nextStarted(open(launch));
+		return nextStarted(open(launchIntent()));
+	}
+
+	/** The intent the launcher fires for the app, as the package manager gives it. */
+	public static Intent launchIntent() {
+		return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tortemex.madpiece");
 	}
 
 	/** Creates, starts and resumes the activity that the intent names. */

@@ -8,7 +8,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -23,8 +22,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Phone.install();
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.tortemex.madpiece");
+		Intent intent = Phone.launchIntent();
 		for (int screen = 1; intent != null; screen++) {
 			Activity activity = Phone.open(intent);
 			intent = Phone.nextStarted(activity);
