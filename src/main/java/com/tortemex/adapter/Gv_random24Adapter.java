@@ -18,6 +18,7 @@ import com.tortemex.madpiece.R;
 import com.tortemex.madpiece.ThroughAcitivity;
 import com.tortemex.utils.DbHelper;
 import com.tortemex.utils.GetPosition;
+import com.tortemex.utils.KeepTopicState;
 import com.tortemex.utils.LogUtils;
 
 import java.util.List;
@@ -114,11 +115,12 @@ public class Gv_random24Adapter extends BaseAdapter {
 		LogUtils.loge("my anser==",myanswer.toString());
         if(answer.equals(myanswer.toString())){
 			dbHelper = new DbHelper();
-			// State "1" (unlocked, not passed) becomes "2" and the next puzzle becomes "1";
-			// positionforintent+1 must exist in the position list.
+			// State "1" (unlocked, not passed) becomes "2" and the next puzzle, when there is one,
+			// becomes "1".
 			if(dbHelper.findIsState(img_name).equals("1")) {  //解锁未通过，标记为通过并解锁下一题
 				dbHelper.reviseState(img_name,"2");
-				dbHelper.reviseState((String) GetPosition.getPosition(activity).get(positionforintent+1), "1");
+				if(positionforintent+1 != KeepTopicState.readTopic_Num(activity))
+					dbHelper.reviseState((String) GetPosition.getPosition(activity).get(positionforintent+1), "1");
 				Intent intent = new Intent(activity, ThroughAcitivity.class);
 				intent.putExtra("position",positionforintent);
 				intent.putExtra("state","1");

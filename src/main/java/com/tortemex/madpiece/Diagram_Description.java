@@ -660,10 +660,11 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 			dialog.dismiss();
 			dbHelper = new DbHelper();
 			// State "1" is the question in progress and "2" is one already solved. Solving an
-			// in-progress question marks it "2" and unlocks the next question as "1".
+			// in-progress question marks it "2" and unlocks the next question, if any, as "1".
 			if(dbHelper.findIsState(img_name).equals("1")){	//当前的状态是答案未完成的正确题
 				dbHelper.reviseState(img_name, "2");
-				dbHelper.reviseState(GetPosition.getPosition(this).get(positionforintent+1), "1");	//更改下一题为正在进行状态
+				if(positionforintent+1!=KeepTopicState.readTopic_Num(getApplicationContext()))
+					dbHelper.reviseState(GetPosition.getPosition(this).get(positionforintent+1), "1");	//更改下一题为正在进行状态
 				Intent intent = new Intent(Diagram_Description.this,ThroughAcitivity.class);
 				intent.putExtra("position", positionforintent);
 				intent.putExtra("state", "1");

@@ -194,9 +194,11 @@ public class ThroughAcitivity extends Activity implements View.OnClickListener {
 				finish();
 				break;
 			case R.id.share_btn_next:
+				// Opens the next question; like the puzzle's right arrow, the last one has none.
+				if(positionforintent+1==KeepTopicState.readTopic_Num(getApplicationContext())){
+					break;
+				}
 				Intent intent1 = new Intent(this, Diagram_Description.class);
-				// Opens the next question. Nothing here limits the index, so after the last
-				// question it points past the end.
 				intent1.putExtra("position", positionforintent + 1);
 				startActivity(intent1);
 				finish();

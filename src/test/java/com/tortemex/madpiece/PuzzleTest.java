@@ -167,6 +167,24 @@ public class PuzzleTest {
 	}
 
 	@Test
+	public void rightAnswerOnTheLastQuestionPaysAndItsNextStartsNothing() {
+		int last = order.size() - 1;
+		db.reviseState(order.get(last), "1");
+		answer = db.findBy_answer(order.get(last));
+		Diagram_Description puzzle = openPuzzle(last);
+		for (char c : answer.toCharArray()) {
+			tapLetter(puzzle, "" + c);
+		}
+		Intent through = shadowOf(puzzle).getNextStartedActivity();
+		assertEquals("1", through.getStringExtra("state"));
+		assertEquals("2", db.findIsState(order.get(last)));
+
+		ThroughAcitivity screen = Robolectric.buildActivity(ThroughAcitivity.class, through).setup().get();
+		screen.findViewById(R.id.share_btn_next).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
 	public void wrongAnswerTurnsTheSlotsRed() {
 		Diagram_Description puzzle = openPuzzle(0);
 		String wrong = wrongLetters(puzzle);
