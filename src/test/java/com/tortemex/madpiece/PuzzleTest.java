@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -167,19 +168,18 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void rightAnswerOnTheLastQuestionPaysAndItsNextStartsNothing() {
+	public void rightAnswerOnTheLastQuestionPaysAndItsNextStartsNothing() throws Exception {
 		int last = order.size() - 1;
 		db.reviseState(order.get(last), "1");
-		answer = db.findBy_answer(order.get(last));
 		Diagram_Description puzzle = openPuzzle(last);
-		for (char c : answer.toCharArray()) {
+		for (char c : db.findBy_answer(order.get(last)).toCharArray()) {
 			tapLetter(puzzle, "" + c);
 		}
 		Intent through = shadowOf(puzzle).getNextStartedActivity();
 		assertEquals("1", through.getStringExtra("state"));
 		assertEquals("2", db.findIsState(order.get(last)));
 
-		ThroughAcitivity screen = Robolectric.buildActivity(ThroughAcitivity.class, through).setup().get();
+		Activity screen = Phone.open(through);
 		screen.findViewById(R.id.share_btn_next).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
