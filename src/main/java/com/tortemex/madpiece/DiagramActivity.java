@@ -179,4 +179,10 @@ public class DiagramActivity extends Activity {
 			startmp();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+	}
 }

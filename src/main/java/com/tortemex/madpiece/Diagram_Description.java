@@ -530,9 +530,10 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 					
 					//根据它的下标，找到它随机数组中的下标，然后设置它的visibility
 					LogUtils.loge("lsit_random==", list_random.toString());
-					int invisibile_num = 0;
+					int invisibile_num = -1;
 					// Hides the first still-visible grid cell carrying the revealed letter, so a
-					// letter that appears twice only loses one copy.
+					// letter that appears twice only loses one copy; none is hidden when every copy
+					// already stands in a slot.
 					for (int i = 0; i < list_random.size(); i++) {
 						RelativeLayout rl = (RelativeLayout)gv_random24.getChildAt(i);
 						if(list_random.get(i).equals(str)&&rl.getVisibility()==View.VISIBLE){
@@ -541,8 +542,10 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 							break;
 						}
 					}
-					RelativeLayout rl = (RelativeLayout)gv_random24.getChildAt(invisibile_num);
-					rl.setVisibility(View.INVISIBLE);
+					if(invisibile_num!=-1){
+						RelativeLayout rl = (RelativeLayout)gv_random24.getChildAt(invisibile_num);
+						rl.setVisibility(View.INVISIBLE);
+					}
 					/*
 					 * 更新数据
 					 */
@@ -599,6 +602,10 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 									list.add(i);
 									break;
 								}
+							}
+							if(list.size()==0){	//没有重复项，可视区域内没有可去掉的字符
+								MyToast.myToast(getApplicationContext(), "没有错误答案了！");
+								return;
 							}
 						}
 					}
@@ -785,6 +792,13 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp_buy.release();
+		mp_mainclick.release();
 	}
 	@Override
 	protected void onResume() {

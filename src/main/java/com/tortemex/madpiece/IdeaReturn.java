@@ -33,12 +33,13 @@ public class IdeaReturn extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Opening this activity shows the feedback screen straight away; the layout is never set,
-		// so et and the other views stay null.
+		// Opening this activity shows the feedback screen straight away and closes this one; the
+		// layout is never set, so et and the other views stay null.
 		FeedbackAgent agent = new FeedbackAgent(
 				IdeaReturn.this);
 		agent.startFeedbackActivity();
 		agent.sync();
+		finish();
 	}
 
 

@@ -58,20 +58,22 @@ public class SplashActivity extends Activity {
 		if (isFirstIn) {
 			Thread t = new Thread() {
 				public void run() {
-					importDatabase();
-					importImg_car("/data/data/com.tortemex.madpiece/img_car/");
+					boolean imported = importDatabase();
+					imported &= importImg_car("/data/data/com.tortemex.madpiece/img_car/");
 					// The setup flags are written only after the database, images and question
-					// order exist, so a run killed partway through does the whole import again on
-					// the next launch.
+					// order exist, and only when both copies succeeded, so a run that fails or is
+					// killed partway through does the whole import again on the next launch.
 					setPosition();
 					/*
 					 * 默认奖励500
 					 */
-					pref = getApplication().getSharedPreferences("myActivityName", Activity.MODE_PRIVATE);
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putBoolean("isFirstIn_share", false);
-					editor.putBoolean("isFirstIn", false);
-					editor.commit();
+					if (imported) {
+						pref = getApplication().getSharedPreferences("myActivityName", Activity.MODE_PRIVATE);
+						SharedPreferences.Editor editor = pref.edit();
+						editor.putBoolean("isFirstIn_share", false);
+						editor.putBoolean("isFirstIn", false);
+						editor.commit();
+					}
 					// A first install gets 500 gold here and is never given the 300 below, because
 					// isFirstIn_share is cleared in the same commit.
 					KeepMyGold.keepMygold(getApplicationContext(), 500);
@@ -163,7 +165,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * 初始化sqlite数据库
 	 */
-	public void importDatabase() {
+	public boolean importDatabase() {
 		String CacheDir = "/data/data/com.tortemex.madpiece/img_car/";
 		File file = new File(CacheDir);
 		if (!file.exists()) {
@@ -189,15 +191,18 @@ public class SplashActivity extends Activity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**
 	 * 将raw中的data.zip复制到carimg_file目录，并解压到CARIMG_FILE_SD目录
 	 */
-	public void importImg_car(String carimg_file) {
+	public boolean importImg_car(String carimg_file) {
 		File file = new File(carimg_file);
 		if (!file.exists()) {
 			file.mkdir();
@@ -230,9 +235,12 @@ public class SplashActivity extends Activity {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public void onResume() {

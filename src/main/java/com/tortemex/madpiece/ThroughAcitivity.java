@@ -57,9 +57,7 @@ public class ThroughAcitivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.through);
-		// positionforintent is still 0 at this point because findViewById() sets it later, so this
-		// compares question 0 with the stored topic number.
-		if(positionforintent == KeepTopicState.readTopic_Num(getApplicationContext())){
+		if(getIntent().getIntExtra("position", 0) == KeepTopicState.readTopic_Num(getApplicationContext())){
 			KeepTopicState.keepTopic_State(getApplicationContext(), false);
 		}
 		mController = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
@@ -315,5 +313,11 @@ public class ThroughAcitivity extends Activity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		mp.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.tortemex.madpiece.Notification1;
+import com.tortemex.madpiece.R;
 import com.tortemex.utils.KeepMyTime;
 import com.tortemex.utils.LogUtils;
 
@@ -23,6 +24,7 @@ public class DataService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Notification notification = new Notification();
+		notification.icon = R.drawable.ic_launcher;
 		startForeground(1, notification);
 	}
 	
@@ -30,6 +32,9 @@ public class DataService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		this.intent = intent;
+		if (handler != null) {
+			handler.removeCallbacks(runnable);	//再次启动时先取消上一次的提醒
+		}
 		handler = new Handler();
 		lon=KeepMyTime.readMytime(getApplication());
 		LogUtils.loge("TAG 服务 测试==", lon+"");
@@ -68,6 +73,7 @@ public class DataService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		//如果要自动重启服务需要在这写
 		stopService(intent);
 		Intent localIntent = new Intent();

@@ -31,10 +31,12 @@ public class DbHelper {
 		} catch (Exception e) {
 			answer = null;
 		} finally {
-			if (!c.isClosed()) {
+			if (c != null && !c.isClosed()) {
 				c.close();
 			}
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 		return answer;
 	}
@@ -54,10 +56,12 @@ public class DbHelper {
 			state="0";
 
 		} finally {
-			if (!c.isClosed()) {
+			if (c != null && !c.isClosed()) {
 				c.close();
 			}
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 		return state;
 	}
@@ -77,10 +81,12 @@ public class DbHelper {
 		} catch (Exception e) {
 			answer = null;
 		} finally {
-			if (!c.isClosed()) {
+			if (c != null && !c.isClosed()) {
 				c.close();
 			}
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 		return answer;
 	}
@@ -103,10 +109,12 @@ public class DbHelper {
 		} catch (Exception e) {
 			list = null;
 		} finally {
-			if (!c.isClosed()) {
+			if (c != null && !c.isClosed()) {
 				c.close();
 			}
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 		return list;
 	}
@@ -126,7 +134,9 @@ public class DbHelper {
 		} catch (Exception e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 	
@@ -145,7 +155,9 @@ public class DbHelper {
 		} catch (Exception e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class LoadTopicZip {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int num = msg.arg1;
-			pBar.setProgress(num * 100 / fileSize);
+			pBar.setProgress((int) (num * 100L / fileSize));
 		};
 	};
 	
@@ -132,6 +132,13 @@ public class LoadTopicZip {
 					haveDownLoad();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							pBar.cancel();
+							MyToast.myToast(context, "题包下载失败！");
+						}
+					});
 				}
 			}
 		}.start();
@@ -143,21 +150,30 @@ public class LoadTopicZip {
 		handler.sendMessage(ms);
 	}
 
+	// Runs on the download thread: only the dialogs and the toast are posted to the main thread,
+	// so the install dialog shows while the package is unpacked and parsed.
 	protected void haveDownLoad() {
-		handler.post(new Runnable() {// 处理安装文件等操作
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				pBar.cancel();
 				installDialog.setCanceledOnTouchOutside(false);
 				installDialog.show();
-				//题包安装
-				String zipname = "250.zip";//题包文件名
-				importImg_car(Entity.CARIMG_FILE_SD, zipname);
-				// 解析解压出的xml文件
-				ParseXmlForPULL.xmlForPull(Entity.CARIMG_FILE_SD + File.separator + "database.xml");
-				setPosition(zipname);
+			}
+		});
+		//题包安装
+		String zipname = "250.zip";//题包文件名
+		final boolean unpacked = importImg_car(Entity.CARIMG_FILE_SD, zipname);
+		if (unpacked) {
+			// 解析解压出的xml文件
+			ParseXmlForPULL.xmlForPull(Entity.CARIMG_FILE_SD + File.separator + "database.xml");
+			setPosition(zipname);
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
 				installDialog.cancel();
-				MyToast.myToast(context, "新的题包已安装完成！");
+				MyToast.myToast(context, unpacked ? "新的题包已安装完成！" : "题包安装失败！");
 			}
 		});
 	}
@@ -190,7 +206,7 @@ public class LoadTopicZip {
 	
 	
 	//zipname的是新下载的
-	public void importImg_car(String carimg_file,String zipname) {
+	public boolean importImg_car(String carimg_file,String zipname) {
 		File dir = new File(carimg_file);
 		if (!dir.exists()) {
 			dir.mkdir();// 创建题目目录
@@ -207,9 +223,11 @@ public class LoadTopicZip {
 			}
 		} catch (ZipException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}	
 }

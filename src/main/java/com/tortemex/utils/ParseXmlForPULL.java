@@ -86,11 +86,16 @@ public class ParseXmlForPULL {
                     xmlfile.delete();
                 }
             }
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -56,6 +56,19 @@ public class LaunchTest {
 		assertEquals(200, KeepTopicState.readTopic_Num(app));
 	}
 
+	@Test
+	public void firstLaunchThatCannotCopyTheQuestionBankCopiesItAtTheNextLaunch() throws Exception {
+		Phone.install();
+		File blocked = new File(Phone.DATA, "img_car");
+		blocked.createNewFile();
+		Phone.nextStarted(Phone.open(Phone.launchIntent()));
+		assertTrue(app.getSharedPreferences("myActivityName", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
+
+		blocked.delete();
+		Phone.nextStarted(Phone.open(Phone.launchIntent()));
+		assertEquals("奔驰", new DbHelper().findBy_answer("0"));
+	}
+
 	private static HashSet<String> ids(int from, int to) {
 		List<String> ids = new ArrayList<String>();
 		for (int i = from; i < to; i++) {

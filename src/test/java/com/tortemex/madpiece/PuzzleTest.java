@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
@@ -262,6 +266,41 @@ public class PuzzleTest {
 		assertEquals("没有错误答案了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(answer.length(), shown(puzzle).length());
 		assertEquals(500, KeepMyGold.readMygold(app));
+
+		tapLetter(puzzle, answer.substring(answer.length() - 1));
+		int toasts = ShadowToast.shownToastCount();
+		puzzle.findViewById(R.id.right_rl3).performClick();
+		confirm();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("没有错误答案了！", ShadowToast.getTextOfLatestToast());
+		assertEquals(answer.length() - 1, shown(puzzle).length());
+		assertEquals(500, KeepMyGold.readMygold(app));
+	}
+
+	@Test
+	public void buyingALetterWhoseOnlyCopyStandsInAWrongSlotHidesNoOtherLetter() {
+		Diagram_Description puzzle = openPuzzle(0);
+		String corner = ((Button) ((ViewGroup) grid(puzzle).getChildAt(0)).getChildAt(0)).getText().toString();
+		int empty = -1;
+		for (int i = 0; i < answer.length(); i++) {
+			char c = answer.charAt(i);
+			if (answer.indexOf(c) == answer.lastIndexOf(c) && (empty < 0 || corner.equals("" + answer.charAt(empty)))) {
+				empty = i;
+			}
+		}
+		String letter = answer.substring(empty, empty + 1);
+		String wrong = wrongLetters(puzzle).replace(corner, "");
+		for (int i = 0; i < answer.length(); i++) {
+			tapLetter(puzzle, i == (empty == 0 ? 1 : 0) ? letter : wrong.substring(i, i + 1));
+		}
+		slot(puzzle, empty).performClick();
+		String before = shown(puzzle);
+
+		puzzle.findViewById(R.id.right_rl2).performClick();
+		confirm();
+		assertEquals(letter, slot(puzzle, empty).getText().toString());
+		assertEquals(before, shown(puzzle));
+		assertEquals(460, KeepMyGold.readMygold(app));
 	}
 
 	@Test
@@ -323,10 +362,18 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void backReturnsToTheList() {
-		Diagram_Description puzzle = openPuzzle(0);
+	public void backReturnsToTheListAndLeavingReleasesTheSounds() {
+		ActivityController<Diagram_Description> controller = Robolectric.buildActivity(Diagram_Description.class,
+				new Intent(app, Diagram_Description.class)).setup();
+		Diagram_Description puzzle = controller.get();
 		puzzle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(DiagramActivity.class.getName(), shadowOf(puzzle).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(puzzle.isFinishing());
+
+		controller.pause().stop().destroy();
+		for (String player : new String[] { "mp", "mp_buy", "mp_mainclick" }) {
+			MediaPlayer sound = ReflectionHelpers.getField(puzzle, player);
+			assertEquals(player, ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+		}
 	}
 }

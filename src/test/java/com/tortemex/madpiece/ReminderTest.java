@@ -40,7 +40,8 @@ public class ReminderTest {
 		assertEquals(DataService.class.getName(), service.getComponent().getClassName());
 		KeepMyTime.keepMytime(app, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3) + 2000);
 
-		Robolectric.buildService(DataService.class, service).create().startCommand(0, 1);
+		DataService running = Robolectric.buildService(DataService.class, service).create().startCommand(0, 1).get();
+		assertEquals(R.drawable.ic_launcher, shadowOf(running).getLastForegroundNotification().icon);
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertNull(shadowOf(notifications).getNotification(2));
 		Thread.sleep(2100);

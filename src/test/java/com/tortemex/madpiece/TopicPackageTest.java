@@ -68,6 +68,18 @@ public class TopicPackageTest {
 		return bytes.toByteArray();
 	}
 
+	/** Serves the body as /250.zip and returns its address. */
+	private String serve(final byte[] body) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/250.zip", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/250.zip";
+	}
+
 	private void waitForInstall() throws InterruptedException {
 		for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(10);
@@ -77,16 +89,7 @@ public class TopicPackageTest {
 
 	@Test
 	public void packageInstallsItsQuestionsAfterTheOldOnes() throws Exception {
-		final byte[] zip = topicPackage();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/250.zip", exchange -> {
-			exchange.sendResponseHeaders(200, zip.length);
-			exchange.getResponseBody().write(zip);
-			exchange.close();
-		});
-		server.start();
-
-		new LoadTopicZip(main).showProgressBar("http://127.0.0.1:" + server.getAddress().getPort() + "/250.zip");
+		new LoadTopicZip(main).showProgressBar(serve(topicPackage()));
 		waitForInstall();
 
 		assertEquals("新的题包已安装完成！", ShadowToast.getTextOfLatestToast());
@@ -107,16 +110,25 @@ public class TopicPackageTest {
 	}
 
 	@Test
+	public void packageThatIsNoArchiveInstallsNothing() throws Exception {
+		new LoadTopicZip(main).showProgressBar(serve("<html>not found</html>".getBytes(StandardCharsets.UTF_8)));
+		waitForInstall();
+
+		assertEquals("题包安装失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(order, GetPosition.getPosition(main));
+		assertEquals(200, KeepTopicState.readTopic_Num(main));
+	}
+
+	@Test
 	public void failedDownloadInstallsNothing() throws Exception {
 		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			port = closed.getLocalPort();
 		}
 		new LoadTopicZip(main).showProgressBar("http://127.0.0.1:" + port + "/250.zip");
-		Thread.sleep(1000);
-		ShadowLooper.idleMainLooper();
+		waitForInstall();
 
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("题包下载失败！", ShadowToast.getTextOfLatestToast());
 		assertNull(new DbHelper().findBy_answer("200"));
 		assertEquals(order, GetPosition.getPosition(main));
 		assertEquals(200, KeepTopicState.readTopic_Num(main));
