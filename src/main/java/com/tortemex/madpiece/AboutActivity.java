@@ -23,7 +23,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 	private TextView tv_title;
 	// 关于信息
 	private TextView tv_made, tv_version;
-	private Button btnMake, btn2, btn3;
+	private Button btnMake, btnFeedback, btn3;
 	private RelativeLayout rl_app1, rl_app2, rl_app3;
 	private TextView tv_recommend;
 	@Override
@@ -40,7 +40,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		tv_made = (TextView) findViewById(R.id.tv_made);
 		tv_version = (TextView) findViewById(R.id.tv_version);
 		btnMake = (Button) findViewById(R.id.about_btnMake);
-		btn2 = (Button) findViewById(R.id.about_btn2);
+		btnFeedback = (Button) findViewById(R.id.about_btn2);
 		btn3 = (Button) findViewById(R.id.about_btn3);
 		
 		tv_recommend = (TextView) findViewById(R.id.tv_recommend);
@@ -57,14 +57,14 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		tv_version.setTypeface(tf);
 		tv_recommend.setTypeface(tf);
 		btnMake.setTypeface(tf);
-		btn2.setTypeface(tf);
+		btnFeedback.setTypeface(tf);
 		btn3.setTypeface(tf);
 		tv_title.setText("关于信息");
 		tv_version.setText("当前版本： v." + MyUrl.VERSION);
 		back_btn.setOnClickListener(this);
 		
 		btnMake.setOnClickListener(this);
-		btn2.setOnClickListener(this);
+		btnFeedback.setOnClickListener(this);
 		btn3.setOnClickListener(this);
 		rl_app1.setOnClickListener(this);
 		rl_app2.setOnClickListener(this);

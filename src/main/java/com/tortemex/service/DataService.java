@@ -15,9 +15,9 @@ public class DataService extends Service {
 	Intent intent;
 	Handler handler;
 	Runnable runnable;
-	long lon;
-	long long_start;
-	long long_time;
+	long launch_time;
+	long check_interval;
+	long remind_after;
 	
 	//前台服务,不容易被关闭
 	@Override
@@ -36,23 +36,23 @@ public class DataService extends Service {
 			handler.removeCallbacks(runnable);	//再次启动时先取消上一次的提醒
 		}
 		handler = new Handler();
-		lon=KeepMyTime.readMytime(getApplication());
-		LogUtils.loge("TAG 服务 测试==", lon+"");
+		launch_time=KeepMyTime.readMytime(getApplication());
+		LogUtils.loge("TAG 服务 测试==", launch_time+"");
 		/*-----------定时提醒--------*/
-		long_time=3*24*60*60*1000;//启动时间
-		long_start=2*60*60*1000;//间隔时间
+		remind_after=3*24*60*60*1000;//启动时间
+		check_interval=2*60*60*1000;//间隔时间
 		
 		runnable=new Runnable() {
 			@Override
 			public void run() {
-				if((System.currentTimeMillis()-lon)>=long_time) {
+				if((System.currentTimeMillis()-launch_time)>=remind_after) {
 					Notification1 mNotification1 =new Notification1(getApplication());
 					mNotification1.send();
-					LogUtils.loge("TAG 服务 测试222==", (System.currentTimeMillis()-lon)+"");
+					LogUtils.loge("TAG 服务 测试222==", (System.currentTimeMillis()-launch_time)+"");
 					handler.removeCallbacks(runnable);
 				}else{
-					LogUtils.loge("TAG 服务 测试111==", (System.currentTimeMillis()-lon)+"");
-					handler.postDelayed(runnable, long_start); 
+					LogUtils.loge("TAG 服务 测试111==", (System.currentTimeMillis()-launch_time)+"");
+					handler.postDelayed(runnable, check_interval); 
 				}
 			}
 		};

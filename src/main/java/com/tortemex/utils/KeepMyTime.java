@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 public class KeepMyTime {
 
-	private static final String USER_NAME = "mytime"; 
+	private static final String PREF_NAME = "mytime"; 
 	//保存时间
 	public static void keepMytime(Context context, long mytime) {
-		SharedPreferences pref = context.getSharedPreferences(USER_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putLong("mytime", mytime);
 		editor.commit();
@@ -16,7 +16,7 @@ public class KeepMyTime {
 	
 	//保存是否提示
 	public static void keepNotification(Context context, boolean notification) {
-		SharedPreferences pref = context.getSharedPreferences(USER_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("notification", notification);
 		editor.commit();
@@ -24,20 +24,20 @@ public class KeepMyTime {
 
 	//清空
 	public static void clear(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(USER_NAME, Context.MODE_APPEND);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear();
 		editor.commit();
 	}
 	//获取时间
 	public static long readMytime(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(USER_NAME, Context.MODE_APPEND);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_APPEND);
 		long mytime = pref.getLong("mytime", 0);
 		return mytime;
 	}
 	//获取是否提示
 	public static boolean readNotification(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(USER_NAME, Context.MODE_APPEND);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_APPEND);
 		boolean notification = pref.getBoolean("notification", true);
 		return notification;
 	}

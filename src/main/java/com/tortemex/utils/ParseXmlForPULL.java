@@ -73,12 +73,12 @@ public class ParseXmlForPULL {
                 event = parser.next(); // 继续解析xml.
             }
             for (int j = 0; j < topics.size(); j++) {
-                TopicDesc topicDesc2 = topics.get(j);
+                TopicDesc topicDesc = topics.get(j);
                 // A new helper is created for every topic; an empty file inserts nothing.
                 DbHelper dbHelper = new DbHelper();
-                dbHelper.insertTopic(topicDesc2.getGuessTitle(), topicDesc2.getTheAnswer(),
-                        topicDesc2.getImageName(), topicDesc2.getRandomString());
-                LogUtils.loge("TAG Topic xml解析==", topicDesc2.toString());
+                dbHelper.insertTopic(topicDesc.getGuessTitle(), topicDesc.getTheAnswer(),
+                        topicDesc.getImageName(), topicDesc.getRandomString());
+                LogUtils.loge("TAG Topic xml解析==", topicDesc.toString());
             }
             //解析完毕  删除xml文件
             if (xmlfile != null) {
