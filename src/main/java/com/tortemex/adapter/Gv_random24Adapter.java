@@ -54,7 +54,7 @@ public class Gv_random24Adapter extends BaseAdapter {
         this.map_myanswer=Diagram_Description.instance.map_myanswer;
 		this.positionforintent = positionforintent;
 		// Name of the current puzzle image, used as its key for the stored state.
-		img_name = (String) GetPosition.getPosition(activity).get(positionforintent);
+		img_name = GetPosition.getPosition(activity).get(positionforintent);
 		LogUtils.loge("当前题的图片名字",img_name);
     }
 
@@ -120,7 +120,7 @@ public class Gv_random24Adapter extends BaseAdapter {
 			if(dbHelper.findIsState(img_name).equals("1")) {  //解锁未通过，标记为通过并解锁下一题
 				dbHelper.reviseState(img_name,"2");
 				if(positionforintent+1 != KeepTopicState.readTopic_Num(activity))
-					dbHelper.reviseState((String) GetPosition.getPosition(activity).get(positionforintent+1), "1");
+					dbHelper.reviseState(GetPosition.getPosition(activity).get(positionforintent+1), "1");
 				Intent intent = new Intent(activity, ThroughAcitivity.class);
 				intent.putExtra("position",positionforintent);
 				intent.putExtra("state","1");

@@ -21,7 +21,6 @@ import com.tortemex.utils.KeepTopicState;
 import com.tortemex.widget.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +60,6 @@ public class DiagramActivity extends Activity {
 
 		instance = this;
 		dbHelper = new DbHelper();
-		question_position = new ArrayList<String>();
 		question_position = GetPosition.getPosition(this);
 		back_btn = (Button) findViewById(R.id.btn_back);
 		tv_title = (TextView) findViewById(R.id.txtTitle);

@@ -198,7 +198,7 @@ public class Diagram_Description extends Activity implements View.OnClickListene
 		try{
 			for(int i=0;i<length;i++){
 				dot = new Button(this);
-				dot.setTextSize((float) 17);
+				dot.setTextSize(17);
 				dot.setId(i);
 				dot.setBackgroundResource(R.drawable.dia_desc_answer_border);
 				gv_answer.addView(dot);

@@ -1,12 +1,10 @@
 package com.tortemex.madpiece;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,8 +46,6 @@ public class IdeaReturn extends Activity {
 	 * through handler, so it may run off the main thread.
 	 */
 	private void initGetJson() {
-		TelephonyManager tm = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("deviceInfo", Build.MODEL + ":"
 				+ Build.VERSION.RELEASE));
@@ -78,8 +74,6 @@ public class IdeaReturn extends Activity {
 			case 0:
 				Bundle b = msg.getData();// 获取数据
 				String json = b.getString("str");
-				// str_flag is read but never used; a missing key gives 0.
-				int str_flag = b.getInt("str_flag");
 				// A null reply, the network failure text or the literal strings "null" and "error"
 				// count as failure; any other reply is treated as success and clears the input.
 				if (json == null || "联网失败".equals(json)

@@ -37,10 +37,9 @@ public class Notification1 {
 		n.flags = Notification.FLAG_AUTO_CANCEL;
 		n.defaults = Notification.DEFAULT_ALL;
 
-		Intent mintent = new Intent();
 		// The launch intent is null if the package has no launcher activity, and putExtra would
 		// then throw. The extra is what MainActivity checks to grant the notification reward.
-		mintent = activity.getPackageManager()
+		Intent mintent = activity.getPackageManager()
                 .getLaunchIntentForPackage("com.tortemex.madpiece"); 
 		mintent.putExtra("notification", "notification");
 		PendingIntent contentIntent = PendingIntent.getActivity(
