@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
 			Thread t = new Thread() {
 				public void run() {
 					boolean imported = importDatabase();
-					imported &= importImg_car("/data/data/com.tortemex.madpiece/img_car/");
+					imported &= importImg_car(Entity.CARIMG_FILE);
 					// The setup flags are written only after the database, images and question
 					// order exist, and only when both copies succeeded, so a run that fails or is
 					// killed partway through does the whole import again on the next launch.
@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
 	 * 初始化sqlite数据库
 	 */
 	public boolean importDatabase() {
-		String CacheDir = "/data/data/com.tortemex.madpiece/img_car/";
+		String CacheDir = Entity.CARIMG_FILE;
 		File file = new File(CacheDir);
 		if (!file.exists()) {
 			file.mkdir();
