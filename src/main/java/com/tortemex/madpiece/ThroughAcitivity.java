@@ -297,8 +297,8 @@ public class ThroughAcitivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// mp is the shared background player from Entity. It is paused in onStop and restarted
-		// only while MP_PLAYING is true.
+		// mp is this screen's own background player from Entity. It is paused in onStop and
+		// restarted only while MP_PLAYING is true.
 		if(Entity.MP_PLAYING){
 			mp.start();
 		}
